@@ -110,8 +110,9 @@ class FoodStoreTest {
             assertFalse(it.getString(1).contains("Main"))
             assertEquals(0, it.getInt(2))
         }
-        assertEquals("secret", db.getUserByUsername("ann")!!.password)
-        assertEquals("1 Main St", db.getUserByUsername("ann")!!.address)
+        val user = db.getUserByUsername("ann")!!
+        assertEquals("secret", user.password)
+        assertEquals("1 Main St", user.address)
     }
 
     @Test
