@@ -30,7 +30,7 @@ class MainActivity : AppCompatActivity() {
         proUserTextView = findViewById(R.id.pro_user)
 
         val username = intent.getStringExtra("USERNAME") ?: "Guest"
-        userCredit = intent.getIntExtra("USER_CREDIT", 0)
+        userCredit = savedInstanceState?.getInt("USER_CREDIT") ?: intent.getIntExtra("USER_CREDIT", 0)
         val isProUser = intent.getBooleanExtra("IS_PRO_USER", false)
 
         nameTextView.text = "Guest: $username"
@@ -60,6 +60,11 @@ class MainActivity : AppCompatActivity() {
         val adapter = FoodAdapter(foodItems, ::handleOrderClicked)
         rv.layoutManager = LinearLayoutManager(this)
         rv.adapter = adapter
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("USER_CREDIT", userCredit)
     }
 
     private fun handleOrderClicked(item: FoodItems) {

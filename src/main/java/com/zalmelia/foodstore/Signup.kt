@@ -41,10 +41,14 @@ class Signup : AppCompatActivity() {
                     isPro = false // Default to not Pro User
                 )
 
-                // Add User to the Database
-                dbHelper.addUser(newUser)
+                // Add User to the Database, unless the name is taken: log in finds the first user of a name
+                if (dbHelper.getUserByUsername(newUser.username) == null) {
+                    dbHelper.addUser(newUser)
 
-                Toast.makeText(this, "User Registered Successfully", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this, "User Registered Successfully", Toast.LENGTH_SHORT).show()
+                } else {
+                    Toast.makeText(this, "Username already taken", Toast.LENGTH_SHORT).show()
+                }
             } else {
                 Toast.makeText(this, "Please fill in all fields", Toast.LENGTH_SHORT).show()
             }

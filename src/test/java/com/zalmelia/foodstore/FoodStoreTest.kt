@@ -1,6 +1,7 @@
 package com.zalmelia.foodstore
 
 import android.app.Activity
+import android.database.DatabaseUtils
 import android.os.Looper
 import android.text.InputType
 import android.widget.EditText
@@ -92,6 +93,10 @@ class FoodStoreTest {
         assertEquals(User(1, "ann", "pw1", "1 Main St", false), db.getUserByUsername("ann"))
         signup.click(R.id.back_)
         assertTrue(signup.isFinishing)
+        // Log in finds the first user of a name, so a second one could never log in.
+        signUp("ann", "pw2", "2 Side St")
+        assertEquals("Username already taken", toast())
+        assertEquals(1L, DatabaseUtils.queryNumEntries(db.readableDatabase, "users"))
     }
 
     @Test
@@ -178,10 +183,13 @@ class FoodStoreTest {
     @Test
     fun orderTakesPriceOffCredits() {
         addUser("ann")
-        val menu = menuOf("ann", "secret")
+        val screen = Robolectric.buildActivity(MainActivity::class.java, shadowOf(logIn("ann", "secret")).nextStartedActivity).setup()
+        val menu = screen.get()
         assertTrue(menu.row(0).orderButton.performClick())
         assertEquals("Credits: 80", menu.text(R.id.credits))
         assertEquals("You have ordered Burger. It will be delivered to your address: 1 Main St", toast())
+        // Recreated, as on a rotation: the credits spent stay spent.
+        assertEquals("Credits: 80", screen.recreate().get().text(R.id.credits))
     }
 
     @Test
