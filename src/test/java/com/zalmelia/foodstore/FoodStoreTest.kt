@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import unnamed.FoodAdapter
 
@@ -34,10 +35,10 @@ class FoodStoreTest {
     }
 
     /** Starts the activity that [from] asked for, with the intent that it sent. */
-    private fun <T : Activity> follow(from: Activity, screen: Class<T>): T {
+    private fun <T : Activity> follow(from: Activity, screen: Class<T>): ActivityController<T> {
         val intent = shadowOf(from).nextStartedActivity
         assertEquals(screen.name, intent.component!!.className)
-        return Robolectric.buildActivity(screen, intent).setup().get()
+        return Robolectric.buildActivity(screen, intent).setup()
     }
 
     private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
@@ -48,7 +49,7 @@ class FoodStoreTest {
     private fun signUp(name: String, password: String, address: String): Signup {
         val login = launch()
         login.click(R.id.signup)
-        return follow(login, Signup::class.java).apply {
+        return follow(login, Signup::class.java).get().apply {
             type(R.id.username, name)
             type(R.id.password, password)
             type(R.id.address, address)
@@ -62,7 +63,7 @@ class FoodStoreTest {
         click(R.id.login)
     }
 
-    private fun menuOf(name: String, password: String) = follow(logIn(name, password), MainActivity::class.java)
+    private fun menuOf(name: String, password: String) = follow(logIn(name, password), MainActivity::class.java).get()
 
     /** The row at [position], scrolled into view and laid out by the menu's RecyclerView. */
     private fun MainActivity.row(position: Int): FoodAdapter.FoodViewHolder {
@@ -183,7 +184,7 @@ class FoodStoreTest {
     @Test
     fun orderTakesPriceOffCredits() {
         addUser("ann")
-        val screen = Robolectric.buildActivity(MainActivity::class.java, shadowOf(logIn("ann", "secret")).nextStartedActivity).setup()
+        val screen = follow(logIn("ann", "secret"), MainActivity::class.java)
         val menu = screen.get()
         assertTrue(menu.row(0).orderButton.performClick())
         assertEquals("Credits: 80", menu.text(R.id.credits))
