@@ -7,7 +7,6 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import unnamed.FoodAdapter
 
 class MainActivity : AppCompatActivity() {
     private lateinit var userImageView: ImageView

@@ -21,7 +21,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
-import unnamed.FoodAdapter
 
 @RunWith(RobolectricTestRunner::class)
 class FoodStoreTest {

@@ -1,4 +1,4 @@
-package unnamed
+package com.zalmelia.foodstore
 
 import android.view.LayoutInflater
 import android.view.View
@@ -8,9 +8,6 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
-
-import com.zalmelia.foodstore.FoodItems
-import com.zalmelia.foodstore.R
 
 class FoodAdapter(
     private var listElements: List<FoodItems>,
