@@ -44,13 +44,13 @@ class DBHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, null
         db.close()
     }
 
-    fun getUserByUsername(Username: String): User? {
+    fun getUserByUsername(username: String): User? {
         val db = this.readableDatabase
         val cursor = db.query(
             "users",
             arrayOf("id", "username", "password", "address", "isPro"),
             "username = ?",
-            arrayOf(Username),
+            arrayOf(username),
             null,
             null,
             null
@@ -68,7 +68,7 @@ class DBHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, null
                 String(Base64.decode(encodedAddress, Base64.DEFAULT), Charsets.UTF_8)
             user = User(
                 id = cursor.getInt(cursor.getColumnIndexOrThrow("id")),
-                username = Username,
+                username = username,
                 password = decodedPassword,  // Return decoded password
                 address = decodedAddress,    // Return decoded address
                 isPro = cursor.getInt(cursor.getColumnIndexOrThrow("isPro")) == 1
